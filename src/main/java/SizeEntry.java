@@ -1,0 +1,16 @@
+// Footwear size entry
+final class SizeEntry {
+	public String usMaleSize = null;
+	public String usFemaleSize = null;
+	public String europeanSize = null;
+	
+	/**
+	 * The SizeTable argument is not stored. A usFemale of "" marks a row with no US female size,
+	 * and paint skips that line.
+	 */
+	SizeEntry(SizeTable outer, String usMale, String usFemale, String european) {
+		usMaleSize = usMale;
+		usFemaleSize = usFemale;
+		europeanSize = european;
+	}
+}
