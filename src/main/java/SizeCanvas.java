@@ -164,8 +164,6 @@ final class SizeCanvas extends Canvas implements CommandListener {
 				g.drawRect(20, y - 1, getWidth() - 20 - 20, 20);
 			}
 
-			index = -1;
-				
 			if(-1 < nextIndex) {
 				// The second match starts 40 px below the last row of the first.
 				y += 40;
@@ -203,8 +201,6 @@ final class SizeCanvas extends Canvas implements CommandListener {
 				if(table.value[nextIndex].europeanSize.equals(s)) { 
 					g.drawRect(20, y - 1, getWidth() - 20 - 20, 20);
 				}
-				
-				nextIndex = -1;
 			}
 		}
 		else {
@@ -266,6 +262,8 @@ final class SizeCanvas extends Canvas implements CommandListener {
 			halfSizeEntered = false;
 			inputLocked = false;
 			decimalsEntered = 0;
+			index = -1;
+			nextIndex = -1;
 			removeCommand(clearCommand);
 			addCommand(okCommand);
 			repaint();

@@ -40,7 +40,7 @@ final class SizeTable {
 		// male.
 		for(int i = startIndex; i < value.length; i++) {
 			if(size.equals(value[i].usMaleSize) ||
-			   size.equals(value[i].usFemaleSize) || 
+			   (false == value[i].usFemaleSize.equals("") && size.equals(value[i].usFemaleSize)) || 
 			   size.equals(value[i].europeanSize)) {
 				return i;
 			}

@@ -106,7 +106,7 @@ public class FootAssistantTest {
 		canvas.keyPressed('8');
 		assertEquals("3", Phone.drawn(canvas).get(1));
 		Phone.press(canvas, canvas, "Enter new size");
-		assertEquals("", Phone.drawn(canvas).get(1));
+		assertEquals(Arrays.asList(HEADER, "", "Press #  to enter  \u00BD"), Phone.drawn(canvas));
 		assertTrue(Phone.labels(canvas).contains("OK"));
 		assertFalse(Phone.labels(canvas).contains("Enter new size"));
 		canvas.keyPressed('8');
@@ -119,6 +119,8 @@ public class FootAssistantTest {
 		canvas.keyPressed('3');
 		canvas.keyPressed('#');
 		Phone.press(canvas, canvas, "OK");
+		// A second paint, as after an interruption, shows the rows again
+		Phone.drawn(canvas);
 		assertEquals(Arrays.asList(HEADER, "3 \u00BD", "US Male size : 3 \u00BD",
 				"US Female size : 5 \u00BD", "European size : 36.5"), Phone.drawn(canvas));
 
@@ -146,5 +148,7 @@ public class FootAssistantTest {
 		assertEquals(4, table.findSize("5", 1));
 		assertEquals(1, table.findSize("36.5", 0));
 		assertEquals(-1, table.findSize("15", 0));
+		// The empty US female marker matches no entry
+		assertEquals(-1, table.findSize("", 0));
 	}
 }
