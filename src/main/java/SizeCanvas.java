@@ -13,7 +13,7 @@ final class SizeCanvas extends Canvas implements CommandListener {
 	//
 	// Data members
 	//
-	private String s = "";
+	private String entryText = "";
 	private boolean decimalEntered = false;
 	private boolean halfSizeEntered = false;
 	/**
@@ -24,7 +24,7 @@ final class SizeCanvas extends Canvas implements CommandListener {
 	/**
 	 * Counts digits typed. "36.5" reaches 3: two whole digits, then the 5 after the point.
 	 */
-	private int decimalsEntered = 0;
+	private int digitsEntered = 0;
 	/**
 	 * Row of the first table match, with nextIndex as a second match after it, since a number can
 	 * be a size in two systems; -1 means none.
@@ -38,7 +38,7 @@ final class SizeCanvas extends Canvas implements CommandListener {
 	 */
 	private String demoString = new String("Demo version - enter 3" + SizeTable.sizeSuffix);
 	private Font smallFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
-	private Font mediumFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+	private Font largeBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	private Font regularFont =Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE);
 	private SizeTable table = new SizeTable();
 	private Command okCommand = null;
@@ -114,12 +114,12 @@ final class SizeCanvas extends Canvas implements CommandListener {
 		// Draw size string
 		g.setColor(0, 0, 0);
 		
-		if(s.equals(demoString))
+		if(entryText.equals(demoString))
 			g.setFont(smallFont);
 		else
-			g.setFont(mediumFont);
+			g.setFont(largeBoldFont);
 		
-		g.drawString(s, 
+		g.drawString(entryText, 
 					 getWidth() / 2,
 					 50,
 					 Graphics.TOP | Graphics.HCENTER);
@@ -136,7 +136,7 @@ final class SizeCanvas extends Canvas implements CommandListener {
 					 90,
 					 Graphics.TOP | Graphics.HCENTER);
 			// Outlining the field equal to the entered text shows which size system matched.
-			if(table.value[index].usMaleSize.equals(s)) {
+			if(table.value[index].usMaleSize.equals(entryText)) {
 				g.drawRect(20, 89, getWidth() - 20 - 20, 20);
 			}
 			
@@ -148,7 +148,7 @@ final class SizeCanvas extends Canvas implements CommandListener {
 							 Graphics.TOP | Graphics.HCENTER);
 				
 				
-				if(table.value[index].usFemaleSize.equals(s)) {
+				if(table.value[index].usFemaleSize.equals(entryText)) {
 					g.drawRect(20, 109, getWidth() - 20 - 20, 20);
 				}
 				
@@ -160,7 +160,7 @@ final class SizeCanvas extends Canvas implements CommandListener {
 						 y,
 						 Graphics.TOP | Graphics.HCENTER);
 			
-			if(table.value[index].europeanSize.equals(s)) { 
+			if(table.value[index].europeanSize.equals(entryText)) { 
 				g.drawRect(20, y - 1, getWidth() - 20 - 20, 20);
 			}
 
@@ -173,7 +173,7 @@ final class SizeCanvas extends Canvas implements CommandListener {
 							 Graphics.TOP | Graphics.HCENTER);
 				
 	
-				if(table.value[nextIndex].usMaleSize.equals(s)) {
+				if(table.value[nextIndex].usMaleSize.equals(entryText)) {
 					g.drawRect(20, y - 1, getWidth() - 20 - 20, 20);
 				}
 				
@@ -186,7 +186,7 @@ final class SizeCanvas extends Canvas implements CommandListener {
 					
 					
 					
-					if(table.value[nextIndex].usFemaleSize.equals(s)) {
+					if(table.value[nextIndex].usFemaleSize.equals(entryText)) {
 						g.drawRect(20, y - 1, getWidth() - 20 - 20, 20);
 					}
 					
@@ -198,7 +198,7 @@ final class SizeCanvas extends Canvas implements CommandListener {
 							 y,
 							 Graphics.TOP | Graphics.HCENTER);
 				
-				if(table.value[nextIndex].europeanSize.equals(s)) { 
+				if(table.value[nextIndex].europeanSize.equals(entryText)) { 
 					g.drawRect(20, y - 1, getWidth() - 20 - 20, 20);
 				}
 			}
@@ -217,15 +217,15 @@ final class SizeCanvas extends Canvas implements CommandListener {
 		
 		if(c.getCommandType() == Command.OK) {
 			if(RegistrationForm.status.equals("full")) {
-				if(this.s.equals("")) 
+				if(entryText.equals("")) 
 					return;
 
 				// Searching again from index + 1 finds a second row containing the same text.
-				index = table.findSize(this.s, 0);
+				index = table.findSize(entryText, 0);
 				if(-1 < index)
-					nextIndex = table.findSize(this.s, index + 1);
+					nextIndex = table.findSize(entryText, index + 1);
 				else
-					this.s = "Incorrect size";
+					entryText = "Incorrect size";
 
 				repaint();
 				removeCommand(okCommand);
@@ -235,17 +235,17 @@ final class SizeCanvas extends Canvas implements CommandListener {
 				return;
 			}
 
-			if(this.s.equals(""))
+			if(entryText.equals(""))
 				return;
 
 			// In demo mode only size 3 and 3 1/2 are looked up
-			if(this.s.equals("3" + SizeTable.sizeSuffix) || this.s.equals("3")) {
-				index = table.findSize(this.s, 0);
+			if(entryText.equals("3" + SizeTable.sizeSuffix) || entryText.equals("3")) {
+				index = table.findSize(entryText, 0);
 				if(-1 < index)
-					nextIndex = table.findSize(this.s, index + 1);
+					nextIndex = table.findSize(entryText, index + 1);
 			}
 			else
-				this.s = demoString;
+				entryText = demoString;
 
 			repaint();
 			removeCommand(okCommand);
@@ -257,11 +257,11 @@ final class SizeCanvas extends Canvas implements CommandListener {
 
 		// "Enter new size" resets all entry state and swaps the OK command back in.
 		if(c.getCommandType() == Command.ITEM) {
-			this.s = "";
+			entryText = "";
 			decimalEntered = false;
 			halfSizeEntered = false;
 			inputLocked = false;
-			decimalsEntered = 0;
+			digitsEntered = 0;
 			index = -1;
 			nextIndex = -1;
 			removeCommand(clearCommand);
@@ -278,7 +278,7 @@ final class SizeCanvas extends Canvas implements CommandListener {
 	protected final void keyPressed(int key) {
 		
 		// At most 5 characters are accepted. "36.5" and "10 ½" are each 4.
-		if(s.length() > 4 || true == inputLocked)
+		if(entryText.length() > 4 || true == inputLocked)
 			return;
 		
 		if('0' <= (char)key && '9' >= (char)key) {
@@ -286,31 +286,31 @@ final class SizeCanvas extends Canvas implements CommandListener {
 				// After the point only 5 is accepted, and it ends input, so decimal sizes always
 				// end in .5.
 				if('5' == (char)key) {
-					s = s + (char)key;
-					decimalsEntered++;
+					entryText = entryText + (char)key;
+					digitsEntered++;
 					inputLocked = true;
 				}
 			}
 			else {
 				// Allows up to two whole-number digits.
-				if(decimalsEntered < 2) {
-					s = s + (char)key;
-					decimalsEntered++;
+				if(digitsEntered < 2) {
+					entryText = entryText + (char)key;
+					digitsEntered++;
 				}
 			}
 		}
 		else if('*' == (char)key) {
 			// The point is added once, and only after at least one digit.
-			if(!decimalEntered && decimalsEntered > 0) { 
-				s = s + '.';
+			if(!decimalEntered && digitsEntered > 0) { 
+				entryText = entryText + '.';
 				decimalEntered = true;
 			}
 		}
 		else if('#' == (char)key) {
 			// # appends the half suffix after a whole number, never after a point, and ends input.
 			// Typing 3 then # gives "3" + sizeSuffix.
-			if(!halfSizeEntered && decimalsEntered > 0 && !decimalEntered) {
-				s = s + SizeTable.sizeSuffix;
+			if(!halfSizeEntered && digitsEntered > 0 && !decimalEntered) {
+				entryText = entryText + SizeTable.sizeSuffix;
 				halfSizeEntered = true;
 				inputLocked = true;
 			}
