@@ -5,10 +5,9 @@ final class SizeEntry {
 	public String europeanSize = null;
 	
 	/**
-	 * The SizeTable argument is not stored. A usFemale of "" marks a row with no US female size,
-	 * and paint skips that line.
+	 * A usFemale of "" marks a row with no US female size, and paint skips that line.
 	 */
-	SizeEntry(SizeTable outer, String usMale, String usFemale, String european) {
+	SizeEntry(String usMale, String usFemale, String european) {
 		usMaleSize = usMale;
 		usFemaleSize = usFemale;
 		europeanSize = european;

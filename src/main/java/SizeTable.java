@@ -11,26 +11,26 @@ final class SizeTable {
 	
 	// Sizes
 	public final SizeEntry value[] = {
-		new SizeEntry(this, "3", "5", "36"),
-		new SizeEntry(this, "3" + sizeSuffix, "5" + sizeSuffix, "36.5"),
-		new SizeEntry(this, "4", "6", "37"),
-		new SizeEntry(this, "4" + sizeSuffix, "6" + sizeSuffix, "37.5"),
-		new SizeEntry(this, "5", "7", "38"),
-		new SizeEntry(this, "5" + sizeSuffix, "7" + sizeSuffix, "38.5"),
-		new SizeEntry(this, "6", "8", "39"),
-		new SizeEntry(this, "6" + sizeSuffix, "8" + sizeSuffix, "39.5"),
-		new SizeEntry(this, "7", "9", "40"),
-		new SizeEntry(this, "7" + sizeSuffix, "9" + sizeSuffix, "40.5"),
-		new SizeEntry(this, "8", "10", "41"),
-		new SizeEntry(this, "8" + sizeSuffix, "10" + sizeSuffix, "41.5"),
-		new SizeEntry(this, "9", "11", "42"),
-		new SizeEntry(this, "9" + sizeSuffix, "11" + sizeSuffix, "42.5"),
-		new SizeEntry(this, "10", "12", "43"),
-		new SizeEntry(this, "10" + sizeSuffix, "", "43.5"),
-		new SizeEntry(this, "11", "", "44"),
-		new SizeEntry(this, "12", "", "45"),
-		new SizeEntry(this, "13", "", "46"),
-		new SizeEntry(this, "14", "", "47")	
+		new SizeEntry("3", "5", "36"),
+		new SizeEntry("3" + sizeSuffix, "5" + sizeSuffix, "36.5"),
+		new SizeEntry("4", "6", "37"),
+		new SizeEntry("4" + sizeSuffix, "6" + sizeSuffix, "37.5"),
+		new SizeEntry("5", "7", "38"),
+		new SizeEntry("5" + sizeSuffix, "7" + sizeSuffix, "38.5"),
+		new SizeEntry("6", "8", "39"),
+		new SizeEntry("6" + sizeSuffix, "8" + sizeSuffix, "39.5"),
+		new SizeEntry("7", "9", "40"),
+		new SizeEntry("7" + sizeSuffix, "9" + sizeSuffix, "40.5"),
+		new SizeEntry("8", "10", "41"),
+		new SizeEntry("8" + sizeSuffix, "10" + sizeSuffix, "41.5"),
+		new SizeEntry("9", "11", "42"),
+		new SizeEntry("9" + sizeSuffix, "11" + sizeSuffix, "42.5"),
+		new SizeEntry("10", "12", "43"),
+		new SizeEntry("10" + sizeSuffix, "", "43.5"),
+		new SizeEntry("11", "", "44"),
+		new SizeEntry("12", "", "45"),
+		new SizeEntry("13", "", "46"),
+		new SizeEntry("14", "", "47")	
 	};
 	
 	// Find entry corresponding to size input by user
