@@ -36,7 +36,7 @@ final class SizeCanvas extends Canvas implements CommandListener {
 	 * Replaces the entry in demo mode when it is neither 3 nor 3 with the suffix. paint draws it
 	 * in the small font.
 	 */
-	private String demoString = new String("Demo version - enter 3" + SizeTable.sizeSuffix);
+	private String demoString = "Demo version - enter 3" + SizeTable.sizeSuffix;
 	private Font smallFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 	private Font largeBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	private Font regularFont =Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_LARGE);
@@ -281,11 +281,11 @@ final class SizeCanvas extends Canvas implements CommandListener {
 		if(entryText.length() > 4 || true == inputLocked)
 			return;
 		
-		if('0' <= (char)key && '9' >= (char)key) {
+		if('0' <= key && '9' >= key) {
 			if(true == decimalEntered) {
 				// After the point only 5 is accepted, and it ends input, so decimal sizes always
 				// end in .5.
-				if('5' == (char)key) {
+				if('5' == key) {
 					entryText = entryText + (char)key;
 					digitsEntered++;
 					inputLocked = true;
@@ -299,14 +299,14 @@ final class SizeCanvas extends Canvas implements CommandListener {
 				}
 			}
 		}
-		else if('*' == (char)key) {
+		else if('*' == key) {
 			// The point is added once, and only after at least one digit.
 			if(!decimalEntered && digitsEntered > 0) { 
 				entryText = entryText + '.';
 				decimalEntered = true;
 			}
 		}
-		else if('#' == (char)key) {
+		else if('#' == key) {
 			// # appends the half suffix after a whole number, never after a point, and ends input.
 			// Typing 3 then # gives "3" + sizeSuffix.
 			if(!halfSizeEntered && digitsEntered > 0 && !decimalEntered) {

@@ -7,7 +7,7 @@ final class SizeTable {
 	 * A space plus the one-half sign. Entered text must use exactly this form to match a half-size
 	 * row.
 	 */
-	final public static String sizeSuffix = new String( " " + '\u00BD' );
+	final public static String sizeSuffix = " " + '\u00BD';
 	
 	// Sizes
 	public final SizeEntry value[] = {
